@@ -158,12 +158,12 @@ public class ServiceClient
 
 	/**
 	 * Needs activityName from a what 2 message. The package is the text before the first '.' at or
-	 * after position 12, e.g. "de.solrera.mps.chat.MainActivity" gives "de.solrera.mps.chat"; with no such
-	 * dot substring throws.
+	 * after position 15, just past the "de.solrera.mps." prefix, e.g. "de.solrera.mps.chat.MainActivity"
+	 * gives "de.solrera.mps.chat"; with no such dot substring throws.
 	 */
 	public void launchActivity()
 	{
-		int point = activityName.indexOf('.', 12);
+		int point = activityName.indexOf('.', 15);
 		Intent activity = new Intent();
 		activity.setClassName(activityName.substring(0, point), activityName);
 		// Required because context is the application context, not an Activity.
