@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.google.ads.AdView;
 
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,19 +26,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class GameActivityTest {
 
     private GameState game;
-    private ActivityController<GameActivity> controller;
     private GameActivity activity;
 
     @Before
     public void startGame() throws Exception {
         game = freshGameState();
-        controller = play();
-        activity = controller.get();
+        activity = play().get();
         setHands(game, MIDDLE, YOU, WEAK, STOPPER, TRIPLE);
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private int lives(int player) {
@@ -125,7 +117,7 @@ public class GameActivityTest {
         Dialog points = ShadowDialog.getLatestDialog();
         assertTrue(points.isShowing());
         assertEquals("Player 1 has 21.0 points.\nPlayer 2 has 10.0 points.\nPlayer 3 has 30.0 points.\n"
-                + "Player 4 has 30.5 points.\n", text(points, R.id.textDialogPoints));
+                + "Player 4 has 30.5 points.\n", text(points.findViewById(R.id.textDialogPoints)));
         assertEquals(3, lives(2));
         assertEquals(4, lives(1));
         // A new round is dealt.
@@ -148,8 +140,8 @@ public class GameActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.buttondialogp).performClick();
 
         Dialog result = ShadowDialog.getLatestDialog();
-        assertEquals("you have won!", text(result, R.id.txtTitleYN));
-        assertEquals("new game?", text(result, R.id.txtMsgYN));
+        assertEquals("you have won!", text(result.findViewById(R.id.txtTitleYN)));
+        assertEquals("new game?", text(result.findViewById(R.id.txtMsgYN)));
 
         result.findViewById(R.id.btnYesYN).performClick();
         assertFalse(result.isShowing());
@@ -165,7 +157,7 @@ public class GameActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.buttondialogp).performClick();
 
         Dialog result = ShadowDialog.getLatestDialog();
-        assertEquals("unfortunately you have lost!", text(result, R.id.txtTitleYN));
+        assertEquals("unfortunately you have lost!", text(result.findViewById(R.id.txtTitleYN)));
 
         result.findViewById(R.id.btnNoYN).performClick();
         assertTrue(shadowOf(activity).isTaskMovedToBack());

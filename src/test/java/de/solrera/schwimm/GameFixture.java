@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -72,6 +74,11 @@ class GameFixture {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.onDraw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** The text a TextView or Button shows. */
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     static void touch(GameView view, int x, int y) {

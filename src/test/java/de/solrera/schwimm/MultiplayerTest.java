@@ -3,6 +3,7 @@ package de.solrera.schwimm;
 import static de.solrera.schwimm.GameFixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.Parcel;
-import android.widget.TextView;
 
 import de.solrera.mps.local.GameService;
 
@@ -75,15 +75,17 @@ public class MultiplayerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Opens the lobby, picks the service app and lets the second phone join. */
-    private SelectServiceActivity lobby() throws Exception {
+    /** Opens the lobby and picks the service app in ServiceDialog. */
+    private static SelectServiceActivity openLobby() {
         SelectServiceActivity lobby = Robolectric.buildActivity(SelectServiceActivity.class).setup().get();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         idle();
+        return lobby;
+    }
+
+    /** Opens the lobby and lets the second phone join. */
+    private SelectServiceActivity lobby() throws Exception {
+        SelectServiceActivity lobby = openLobby();
         send(1, null);
         return lobby;
     }
@@ -130,16 +132,14 @@ public class MultiplayerTest {
 
     @Test
     public void lobbyJoinsShowsPlayersAndStarts() throws Exception {
-        SelectServiceActivity lobby = Robolectric.buildActivity(SelectServiceActivity.class).setup().get();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        idle();
-        assertEquals("PlayerCount: 1", text(lobby, R.id.selectService_text_playerCount));
-        assertEquals("MyId: 0", text(lobby, R.id.selectService_text_playerId));
+        SelectServiceActivity lobby = openLobby();
+        assertEquals("PlayerCount: 1", text(lobby.findViewById(R.id.selectService_text_playerCount)));
+        assertEquals("MyId: 0", text(lobby.findViewById(R.id.selectService_text_playerId)));
         assertFalse(lobby.findViewById(R.id.spielen).isEnabled());
 
         send(1, null);
-        assertEquals("PlayerCount: 2", text(lobby, R.id.selectService_text_playerCount));
-        assertEquals("PlayerNames: Player 1;Player 2", text(lobby, R.id.selectService_text_playerNames));
+        assertEquals("PlayerCount: 2", text(lobby.findViewById(R.id.selectService_text_playerCount)));
+        assertEquals("PlayerNames: Player 1;Player 2", text(lobby.findViewById(R.id.selectService_text_playerNames)));
         assertEquals(1, received.get(received.size() - 1).getData().getInt("message2.self.id"));
         assertTrue(lobby.findViewById(R.id.spielen).isEnabled());
 
@@ -178,7 +178,7 @@ public class MultiplayerTest {
         sendGame("data", 2, false, go.getPlayers());
         lastGameMessage("end");
         Dialog winner = ShadowDialog.getLatestDialog();
-        assertEquals("Game is finished!", ((TextView) winner.findViewById(R.id.txtTitleYN)).getText().toString());
+        assertEquals("Game is finished!", text(winner.findViewById(R.id.txtTitleYN)));
 
         winner.findViewById(R.id.btnNoYN).performClick();
         idle();
@@ -223,7 +223,7 @@ public class MultiplayerTest {
         lastGameMessage("end");
         Dialog winner = ShadowDialog.getLatestDialog();
         assertEquals("Player 1 hat 31.0 Punkte.\nPlayer 2 hat 10.0 Punkte.\nwinner is: Player 1.\nnew game?",
-                ((TextView) winner.findViewById(R.id.txtMsgYN)).getText().toString());
+                text(winner.findViewById(R.id.txtMsgYN)));
 
         int before = received.size();
         winner.findViewById(R.id.btnYesYN).performClick();
@@ -233,6 +233,6 @@ public class MultiplayerTest {
 
         sendGame("end", 2, true, game.getPlayers());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(ShadowDialog.getLatestDialog() == winner);
+        assertNotSame(winner, ShadowDialog.getLatestDialog());
     }
 }
