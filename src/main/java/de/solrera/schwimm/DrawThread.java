@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 public class DrawThread extends Thread
 {
 
-	private boolean running = false;
+	private volatile boolean running = false;
 	private GameView mPanel;
 
 	public DrawThread(GameView panel)

@@ -10,6 +10,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Parcel;
 import android.view.View;
 import android.view.Window;
@@ -644,14 +645,10 @@ public class GameActivity extends Activity implements View.OnClickListener {
 
 			game.setMessage(status);
 
-			// The result is posted 3 seconds after the status message is stored.
-			try {
-				Thread.sleep(3000);
-			} catch (InterruptedException e1) {
-				e1.printStackTrace();
-			}
+			// The result is posted 3 seconds after the status message is stored; the UI thread
+			// goes on meanwhile.
 			roundEnded = true;
-			runOnUiThread(new ResultRunnable(this));
+			new Handler(getMainLooper()).postDelayed(new ResultRunnable(this), 3000);
 			int temp2 = 0;
 			// Sums lives of the computer entries (index 2 and up). A total of 0 means all of them
 			// are out, which triggers the win sound.
@@ -832,6 +829,16 @@ public class GameActivity extends Activity implements View.OnClickListener {
 			winSoundID = sp.load(as, 1);
 			loseSoundID = sp.load(as2, 1);
 			shuffleSoundID = sp.load(as3, 1);
+
+			// SoundPool keeps its own copy of each descriptor.
+			try {
+				as.close();
+				as2.close();
+				as3.close();
+			} catch (IOException e1) {
+
+				e1.printStackTrace();
+			}
 		}
 
 		if (musicEnabled) {
@@ -900,6 +907,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 				p.unmarshall(bytes, 0, bytes.length);
 				p.setDataPosition(0);
 				ParcelData card = ParcelData.CREATOR.createFromParcel(p);
+				p.recycle();
 				Vector cards1 = card.getPlayers();
 
 				this.game.setPlayers(cards1);
@@ -938,6 +946,13 @@ public class GameActivity extends Activity implements View.OnClickListener {
 
 		// Pairs with registerReceiver in onCreate.
 		unregisterReceiver(resultReceiver);
+
+		if (mp != null) {
+			mp.release();
+		}
+		if (sp != null) {
+			sp.release();
+		}
 	}
 
 	protected void onPause() {

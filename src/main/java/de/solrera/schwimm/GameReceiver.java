@@ -47,6 +47,7 @@ class GameReceiver extends BroadcastReceiver
 			// unmarshall leaves the position at the end, so it is rewound before reading.
 			parcel.setDataPosition(0);
 			ParcelData newPlayerInfo = (ParcelData) ParcelData.CREATOR.createFromParcel(parcel);
+			parcel.recycle();
 			// lives carries the sender's index. It is our turn when the sender sits just before
 			// us, or sits last while we are index 1, e.g. 3 players: index 1 follows 2.
 			int lives = newPlayerInfo.getLives();
@@ -116,6 +117,7 @@ class GameReceiver extends BroadcastReceiver
 			parcel2.unmarshall(byteArray2, 0, byteArray2.length);
 			parcel2.setDataPosition(0);
 			ParcelData newPlayerInfo2 = (ParcelData) ParcelData.CREATOR.createFromParcel(parcel2);
+			parcel2.recycle();
 			int lives2 = newPlayerInfo2.getLives();
 			boolean shown3 = newPlayerInfo2.isFlagged();
 			Vector players2 = newPlayerInfo2.getPlayers();

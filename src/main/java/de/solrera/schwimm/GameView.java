@@ -204,7 +204,7 @@ public class GameView extends SurfaceView {
      */
     public GameView(Context context, AttributeSet attrs) {
         // Call parent constructor
-        super(context);
+        super(context, attrs);
         // Store context
         this.context = context;
         // Initialize our metrics object

@@ -72,6 +72,7 @@ public class ServiceClient
 		pd.writeToParcel(parcel, 0);
 		parcel.setDataPosition(0);
 		byte[] byteArray = parcel.marshall();
+		parcel.recycle();
 		data.putInt("message3.address.id", -1);
 		data.putString("message3.datatype", "data");
 		data.putByteArray("message3.data", byteArray);
@@ -101,6 +102,7 @@ public class ServiceClient
 		pd.writeToParcel(parcel, 0);
 		parcel.setDataPosition(0);
 		byte[] byteArray = parcel.marshall();
+		parcel.recycle();
 		data.putInt("message3.address.id", -1);
 		data.putString("message3.datatype", "go");
 		data.putByteArray("message3.data", byteArray);
@@ -134,6 +136,7 @@ public class ServiceClient
 		pd.writeToParcel(parcel, 0);
 		parcel.setDataPosition(0);
 		byte[] byteArray = parcel.marshall();
+		parcel.recycle();
 
 		data.putInt("message3.address.id", -1);
 		data.putString("message3.datatype", "end");
