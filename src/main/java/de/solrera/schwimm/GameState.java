@@ -26,7 +26,7 @@ public class GameState
 
 	// Ganzzahlige und String-Attribute
 	int maxPlayers, index;
-	String playerName, playerNames[], address, sessionId, message, gameName;
+	String middleCardName, playerNames[], playerCardName, playerCardSlot, message, middleCardSlot;
 
 	CardDeck deck;
 
@@ -164,9 +164,9 @@ public class GameState
 		return log;
 	}
 
-	public void setAddress(String addr)
+	public void setPlayerCardName(String name)
 	{
-		address = addr;
+		playerCardName = name;
 	}
 
 	public void setPool(Vector vec)
@@ -214,19 +214,19 @@ public class GameState
 		this.maxPlayers = maxPlayers;
 	}
 
-	public void setSessionId(String id)
+	public void setPlayerCardSlot(String slot)
 	{
-		sessionId = id;
+		playerCardSlot = slot;
 	}
 
-	public String getSessionId()
+	public String getPlayerCardSlot()
 	{
-		return sessionId;
+		return playerCardSlot;
 	}
 
-	public void setPlayerName(String playerName)
+	public void setMiddleCardName(String middleCardName)
 	{
-		this.playerName = playerName;
+		this.middleCardName = middleCardName;
 	}
 
 	/**
@@ -260,14 +260,14 @@ public class GameState
 		Collections.swap(players, index, 0);
 	}
 
-	public void setGameName(String name)
+	public void setMiddleCardSlot(String slot)
 	{
-		gameName = name;
+		middleCardSlot = slot;
 	}
 
-	public String getGameName()
+	public String getMiddleCardSlot()
 	{
-		return gameName;
+		return middleCardSlot;
 	}
 
 	public void setReady(boolean ready)

@@ -276,28 +276,28 @@ public class GameView extends SurfaceView {
             int cardSelected = 12;
 
             // Map the selected card names to card indices
-            if (gameState.getSessionId().equals("playercard1"))
+            if (gameState.getPlayerCardSlot().equals("playercard1"))
                 playerSelected = 0;
-            if (gameState.getSessionId().equals("playercard2"))
+            if (gameState.getPlayerCardSlot().equals("playercard2"))
                 playerSelected = 1;
-            if (gameState.getSessionId().equals("playercard3"))
+            if (gameState.getPlayerCardSlot().equals("playercard3"))
                 playerSelected = 2;
-            if (gameState.getGameName().equals("middlecard1"))
+            if (gameState.getMiddleCardSlot().equals("middlecard1"))
                 cardSelected = 0;
-            if (gameState.getGameName().equals("middlecard2"))
+            if (gameState.getMiddleCardSlot().equals("middlecard2"))
                 cardSelected = 1;
-            if (gameState.getGameName().equals("middlecard3"))
+            if (gameState.getMiddleCardSlot().equals("middlecard3"))
                 cardSelected = 2;
             // A swap needs one player card and one middle card; a tap in only one row leaves the
             // other at 12 and nothing happens.
             if ((playerSelected != 12) && (cardSelected != 12)) {
                 // Swap the cards
                 gameState.swapCards(gameIndex, playerSelected, cardSelected);
-                // Reset the session ID and game name
-                gameState.setSessionId("");
-                // Clearing both keys means a later call cannot repeat the same swap without both
+                // Reset the selected card slots
+                gameState.setPlayerCardSlot("");
+                // Clearing both slots means a later call cannot repeat the same swap without both
                 // cards being tapped again.
-                gameState.setGameName("");
+                gameState.setMiddleCardSlot("");
                 // Set the started flag
                 gameState.setStarted(true);
                 // Broadcast that the cards have been swapped
@@ -624,11 +624,10 @@ public class GameView extends SurfaceView {
                     gameState.setFlag(2, true);
                     gameState.setFlag(3, false);
                     playerCardSelected = true;
-                    // The card name goes to setAddress and the selection key to setSessionId;
-                    // trySwapCards reads the key back to find the card index.
-                    String sessionId = gameState.getCardName(gameIndex, 1);
-                    gameState.setAddress(sessionId);
-                    gameState.setSessionId("playercard2");
+                    // The card name goes to setPlayerCardName and the slot to setPlayerCardSlot;
+                    // trySwapCards reads the slot back to find the card index.
+                    gameState.setPlayerCardName(gameState.getCardName(gameIndex, 1));
+                    gameState.setPlayerCardSlot("playercard2");
                     // Called after every selection; it only swaps once both a player card and a
                     // middle card have been chosen.
                     trySwapCards();
@@ -642,9 +641,8 @@ public class GameView extends SurfaceView {
                     gameState.setFlag(2, false);
                     gameState.setFlag(3, false);
                     playerCardSelected = true;
-                    String sessionId = gameState.getCardName(gameIndex, 0);
-                    gameState.setAddress(sessionId);
-                    gameState.setSessionId("playercard1");
+                    gameState.setPlayerCardName(gameState.getCardName(gameIndex, 0));
+                    gameState.setPlayerCardSlot("playercard1");
                     trySwapCards();
                 } // if
                 // Test if the player's third card is selected
@@ -656,9 +654,8 @@ public class GameView extends SurfaceView {
                     gameState.setFlag(2, false);
                     gameState.setFlag(3, true);
                     playerCardSelected = true;
-                    String sessionId = gameState.getCardName(gameIndex, 2);
-                    gameState.setAddress(sessionId);
-                    gameState.setSessionId("playercard3");
+                    gameState.setPlayerCardName(gameState.getCardName(gameIndex, 2));
+                    gameState.setPlayerCardSlot("playercard3");
                     trySwapCards();
                 } // if
                 // Test if the middle/second card was selected
@@ -673,10 +670,9 @@ public class GameView extends SurfaceView {
                     gameState.setFlag(5, true);
                     gameState.setFlag(6, false);
                     middleCardSelected = true;
-                    // Set the game object's cardName to the selected middle card
-                    String gameName = gameState.getCardName(0, 1);
-                    gameState.setPlayerName(gameName);
-                    gameState.setGameName("middlecard2");
+                    // Store the selected middle card's name
+                    gameState.setMiddleCardName(gameState.getCardName(0, 1));
+                    gameState.setMiddleCardSlot("middlecard2");
                     trySwapCards();
                 } // if
                 // Test if the middle/first card was selected
@@ -689,10 +685,9 @@ public class GameView extends SurfaceView {
                     gameState.setFlag(5, false);
                     gameState.setFlag(6, false);
                     middleCardSelected = true;
-                    // Set the game object's cardName to the selected middle card
-                    String gameName = gameState.getCardName(0, 0);
-                    gameState.setPlayerName(gameName);
-                    gameState.setGameName("middlecard1");
+                    // Store the selected middle card's name
+                    gameState.setMiddleCardName(gameState.getCardName(0, 0));
+                    gameState.setMiddleCardSlot("middlecard1");
                     trySwapCards();
                 } // if
                 // Test if the middle/third card was selected
@@ -705,10 +700,9 @@ public class GameView extends SurfaceView {
                     gameState.setFlag(5, false);
                     gameState.setFlag(6, true);
                     middleCardSelected = true;
-                    // Set the game object's cardName to the selected middle card
-                    String gameName = gameState.getCardName(0, 2);
-                    gameState.setPlayerName(gameName);
-                    gameState.setGameName("middlecard3");
+                    // Store the selected middle card's name
+                    gameState.setMiddleCardName(gameState.getCardName(0, 2));
+                    gameState.setMiddleCardSlot("middlecard3");
                     trySwapCards();
                 } // if
                 break;
