@@ -37,9 +37,9 @@ public class GameActivity extends Activity implements View.OnClickListener {
 	Dialog pointsDialog;
 	Dialog yesNoDialog;
 	AdView adView;
-	AssetFileDescriptor as;
-	AssetFileDescriptor as2;
-	AssetFileDescriptor as3;
+	AssetFileDescriptor winSound;
+	AssetFileDescriptor loseSound;
+	AssetFileDescriptor shuffleSound;
 	boolean buttonsEnabled = true;
 	boolean hosting;
 	boolean musicEnabled;
@@ -47,11 +47,11 @@ public class GameActivity extends Activity implements View.OnClickListener {
 	boolean roundEnded = false;
 	boolean roundOver = false;
 	boolean soundEnabled = true;
-	int cardsPerPlayer;
+	int livesPerPlayer;
 	int loseSoundID;
 	int maxPlayers;
 	int playerCount;
-	int remainingCards = 42;
+	int remainingLives = 42;
 	int startScore = 42;
 	int stopIndex = 0;
 	int targetScore = 42;
@@ -128,9 +128,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 		if (soundEnabled)
 			sp.play(shuffleSoundID, volume, volume, 1, 0, 1f);
 
-		CardDeck deck1 = new CardDeck();
-		Vector deck = deck1.buildDeck();
-		game.setPool(deck);
+		game.setPool(new CardDeck().buildDeck());
 
 		players.clear();
 		if (hosting) {
@@ -144,18 +142,18 @@ public class GameActivity extends Activity implements View.OnClickListener {
 	/**
 	 * deals 3 cards to every hand from index 0 up to the given index
 	 * 
-	 * @param playerCount
+	 * @param lastIndex
 	 *            index of the last hand
 	 */
 
-	public void dealCards(int playerCount) {
+	public void dealCards(int lastIndex) {
 
 		// Hands are dealt from a freshly built deck, separate from the pool set by the caller.
 		cards = game.getDeck().buildDeck();
 
 		// The bound is inclusive: an argument n deals n+1 hands of 3 from the top of a fresh deck.
 		// The deck needs at least 3*(n+1) cards. For example, n = 4 uses 15 cards.
-		for (int counter = 0; counter <= playerCount; counter++) {
+		for (int counter = 0; counter <= lastIndex; counter++) {
 			Vector hand = new Vector();
 			hand.add(cards.elementAt(counter * 3));
 			hand.add(cards.elementAt(counter * 3 + 1));
@@ -182,9 +180,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 		if (soundEnabled)
 			sp.play(shuffleSoundID, volume, volume, 1, 0, 1f);
 
-		CardDeck deck1 = new CardDeck();
-		Vector deck = deck1.buildDeck();
-		game.setPool(deck);
+		game.setPool(new CardDeck().buildDeck());
 		playerCount = game.getPlayers().size();
 		players.clear();
 
@@ -279,10 +275,10 @@ public class GameActivity extends Activity implements View.OnClickListener {
 	 * Remembers the index of the player who stopped first
 	 */
 
-	public void setStopIndex(int stopIndex2) {
+	public void setStopIndex(int player) {
 
 		if (stopIndex == 0) {
-			stopIndex = stopIndex2;
+			stopIndex = player;
 			roundOver = true;
 		}
 	}
@@ -610,25 +606,25 @@ public class GameActivity extends Activity implements View.OnClickListener {
 
 		if (hosting) {
 
-			int temp = ((PlayerInfo) playerStates.elementAt(lowestPlayer))
+			int lives = ((PlayerInfo) playerStates.elementAt(lowestPlayer))
 					.getLives();
-			temp--;
-			((PlayerInfo) playerStates.elementAt(lowestPlayer)).setLives(temp);
+			lives--;
+			((PlayerInfo) playerStates.elementAt(lowestPlayer)).setLives(lives);
 			// Each pass takes 4 from targetScore for every entry at 0 lives. Entries other than
 			// index 1 are then pushed to -1, so they count only once. Index 1 stays at 0, which
 			// the lose check below relies on.
 			for (int counter = 1; counter < playerStates.size(); ++counter) {
 
-				temp = ((PlayerInfo) playerStates.elementAt(counter)).getLives();
-				if (temp == 0) {
-					targetScore = targetScore - 4;
+				lives = ((PlayerInfo) playerStates.elementAt(counter)).getLives();
+				if (lives == 0) {
+					targetScore = targetScore - livesPerPlayer;
 					if ((counter != 1)
 							&& (((PlayerInfo) playerStates.elementAt(counter))
 									.getLives() == 0)) {
 						game.setMaxPlayers(game.getMaxPlayers() - 1);
-						temp--;
+						lives--;
 						((PlayerInfo) playerStates.elementAt(counter))
-								.setLives(temp);
+								.setLives(lives);
 					}
 				}
 			}
@@ -649,17 +645,17 @@ public class GameActivity extends Activity implements View.OnClickListener {
 			// goes on meanwhile.
 			roundEnded = true;
 			new Handler(getMainLooper()).postDelayed(new ResultRunnable(this), 3000);
-			int temp2 = 0;
+			int computerLives = 0;
 			// Sums lives of the computer entries (index 2 and up). A total of 0 means all of them
 			// are out, which triggers the win sound.
 			for (int counter = 2; counter < playerStates.size(); ++counter) {
 
-				temp2 = temp2
+				computerLives = computerLives
 						+ ((PlayerInfo) playerStates.elementAt(counter))
 								.getLives();
-				remainingCards = temp2;
+				remainingLives = computerLives;
 			}
-			if (temp2 == 0 && soundEnabled) {
+			if (computerLives == 0 && soundEnabled) {
 				sp.play(winSoundID, volume, volume, 1, 0, 1f);
 			}
 
@@ -796,7 +792,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		game = GameState.getInstance();
 		hosting = this.game.isConnected();
-		cardsPerPlayer = 4;
+		livesPerPlayer = 4;
 		maxPlayers = this.game.getMaxPlayers();
 		this.game.setMessage("temp");
 		this.game.setStarted(false);
@@ -807,7 +803,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 				"de.solrera.schwimm.GameActivity"));
 
 		// For example, 4 per player with 4 players gives 16.
-		targetScore = cardsPerPlayer * this.game.getMaxPlayers();
+		targetScore = livesPerPlayer * this.game.getMaxPlayers();
 
 		musicEnabled = (this.game.isReady());
 		soundEnabled = (this.game.isActive());
@@ -817,24 +813,24 @@ public class GameActivity extends Activity implements View.OnClickListener {
 			sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 
 			try {
-				as = getAssets().openFd("win.wav");
-				as2 = getAssets().openFd("lose.wav");
-				as3 = getAssets().openFd("shuffle.wav");
+				winSound = getAssets().openFd("win.wav");
+				loseSound = getAssets().openFd("lose.wav");
+				shuffleSound = getAssets().openFd("shuffle.wav");
 
 			} catch (IOException e1) {
 
 				e1.printStackTrace();
 			}
 
-			winSoundID = sp.load(as, 1);
-			loseSoundID = sp.load(as2, 1);
-			shuffleSoundID = sp.load(as3, 1);
+			winSoundID = sp.load(winSound, 1);
+			loseSoundID = sp.load(loseSound, 1);
+			shuffleSoundID = sp.load(shuffleSound, 1);
 
 			// SoundPool keeps its own copy of each descriptor.
 			try {
-				as.close();
-				as2.close();
-				as3.close();
+				winSound.close();
+				loseSound.close();
+				shuffleSound.close();
 			} catch (IOException e1) {
 
 				e1.printStackTrace();
@@ -862,7 +858,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 			dealCards(maxPlayers);
 
 			for (int counter = 0; counter <= 4; counter++) {
-				PlayerInfo newPlayer = new PlayerInfo(counter, cardsPerPlayer);
+				PlayerInfo newPlayer = new PlayerInfo(counter, livesPerPlayer);
 				playerStates.add(newPlayer);
 
 			}
@@ -906,11 +902,10 @@ public class GameActivity extends Activity implements View.OnClickListener {
 				// createFromParcel.
 				p.unmarshall(bytes, 0, bytes.length);
 				p.setDataPosition(0);
-				ParcelData card = ParcelData.CREATOR.createFromParcel(p);
+				ParcelData data = ParcelData.CREATOR.createFromParcel(p);
 				p.recycle();
-				Vector cards1 = card.getPlayers();
 
-				this.game.setPlayers(cards1);
+				this.game.setPlayers(data.getPlayers());
 			}
 
 		}

@@ -33,29 +33,29 @@ class GameReceiver extends BroadcastReceiver
 	// Ereignismethode
 
 	@Override
-	public void onReceive(Context arg0, Intent arg1)
+	public void onReceive(Context context, Intent intent)
 	{
 
 		// Each broadcast must carry the type extra, or equals throws.
-		if (arg1.getStringExtra("de.solrera.schwimm.GameActivity.broadcastType").equals("de.solrera.schwimm.GameActivity.broadcast.message4"))
+		if (intent.getStringExtra("de.solrera.schwimm.GameActivity.broadcastType").equals("de.solrera.schwimm.GameActivity.broadcast.message4"))
 		{
 
-			Bundle incomingData = arg1.getExtras();
+			Bundle incomingData = intent.getExtras();
 			byte[] byteArray = incomingData.getByteArray("message4.data");
 			Parcel parcel = Parcel.obtain();
 			parcel.unmarshall(byteArray, 0, byteArray.length);
 			// unmarshall leaves the position at the end, so it is rewound before reading.
 			parcel.setDataPosition(0);
-			ParcelData newPlayerInfo = (ParcelData) ParcelData.CREATOR.createFromParcel(parcel);
+			ParcelData data = (ParcelData) ParcelData.CREATOR.createFromParcel(parcel);
 			parcel.recycle();
-			// lives carries the sender's index. It is our turn when the sender sits just before
+			// The lives field carries the sender's index. It is our turn when the sender sits just before
 			// us, or sits last while we are index 1, e.g. 3 players: index 1 follows 2.
-			int lives = newPlayerInfo.getLives();
-			boolean shown2 = newPlayerInfo.isFlagged();
-			Vector players = newPlayerInfo.getPlayers();
+			int senderIndex = data.getLives();
+			boolean stopped = data.isFlagged();
+			Vector players = data.getPlayers();
 			activity.game.setPlayers(players);
 
-			if (!activity.roundOver && (lives == activity.game.getIndex() - 1 || (lives == players.size() - 1 && activity.game.getIndex() == 1)))
+			if (!activity.roundOver && (senderIndex == activity.game.getIndex() - 1 || (senderIndex == players.size() - 1 && activity.game.getIndex() == 1)))
 			{
 
 				Toast.makeText(activity.getApplicationContext(), "your turn...", Toast.LENGTH_SHORT).show();
@@ -63,10 +63,10 @@ class GameReceiver extends BroadcastReceiver
 				activity.findViewById(R.id.button5).setEnabled(true);
 				activity.findViewById(R.id.button6).setEnabled(true);
 				activity.buttonsEnabled = true;
-				// The sender's flag says whether this turn ends the round.
-				activity.roundOver = shown2;
+				// The senderIndex's flag says whether this turn ends the round.
+				activity.roundOver = stopped;
 
-			} else if (activity.roundOver && (lives == activity.game.getIndex() - 1 || (lives == players.size() - 1 && activity.game.getIndex() == 1)))
+			} else if (activity.roundOver && (senderIndex == activity.game.getIndex() - 1 || (senderIndex == players.size() - 1 && activity.game.getIndex() == 1)))
 			{
 				activity.showWinner();
 
@@ -74,7 +74,7 @@ class GameReceiver extends BroadcastReceiver
 			}
 		}
 
-		if (arg1.getStringExtra("de.solrera.schwimm.GameActivity.broadcastType").equals("de.solrera.schwimm.GameActivity.broadcast.swapped"))
+		if (intent.getStringExtra("de.solrera.schwimm.GameActivity.broadcastType").equals("de.solrera.schwimm.GameActivity.broadcast.swapped"))
 		{
 
 			activity.game.setStarted(false);
@@ -108,22 +108,19 @@ class GameReceiver extends BroadcastReceiver
 
 		}
 
-		if (arg1.getStringExtra("de.solrera.schwimm.GameActivity.broadcastType").equals("de.solrera.schwimm.GameActivity.broadcast.endgame"))
+		if (intent.getStringExtra("de.solrera.schwimm.GameActivity.broadcastType").equals("de.solrera.schwimm.GameActivity.broadcast.endgame"))
 		{
 
-			Bundle incomingData2 = arg1.getExtras();
-			byte[] byteArray2 = incomingData2.getByteArray("message4.data");
-			Parcel parcel2 = Parcel.obtain();
-			parcel2.unmarshall(byteArray2, 0, byteArray2.length);
-			parcel2.setDataPosition(0);
-			ParcelData newPlayerInfo2 = (ParcelData) ParcelData.CREATOR.createFromParcel(parcel2);
-			parcel2.recycle();
-			int lives2 = newPlayerInfo2.getLives();
-			boolean shown3 = newPlayerInfo2.isFlagged();
-			Vector players2 = newPlayerInfo2.getPlayers();
+			Bundle incomingData = intent.getExtras();
+			byte[] byteArray = incomingData.getByteArray("message4.data");
+			Parcel parcel = Parcel.obtain();
+			parcel.unmarshall(byteArray, 0, byteArray.length);
+			parcel.setDataPosition(0);
+			ParcelData data = (ParcelData) ParcelData.CREATOR.createFromParcel(parcel);
+			parcel.recycle();
 
 			// The final player list replaces the current one before the winner is shown.
-			activity.game.setPlayers(players2);
+			activity.game.setPlayers(data.getPlayers());
 
 			activity.showWinner();
 

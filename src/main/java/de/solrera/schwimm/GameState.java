@@ -108,15 +108,15 @@ public class GameState
 		return cardBitmap;
 	}
 
-	public int nextIndex(int i, int labyrinthsize)
+	public int nextIndex(int i, int offset)
 	{
 		int x = 1;
 		try
 		{
 			// Result lies in 1 to size - 1, wrapping 0 to the last position, e.g. 4 players, i 2,
-			// labyrinthsize 1: 3 % 3 = 0, so 3. With one player the modulus is zero and 1 is
+			// offset 1: 3 % 3 = 0, so 3. With one player the modulus is zero and 1 is
 			// returned.
-			x = (i + labyrinthsize) % (players.size() - 1);
+			x = (i + offset) % (players.size() - 1);
 			if (x == 0) x = players.size() - 1;
 		} catch (ArithmeticException a)
 		{

@@ -90,7 +90,7 @@ public class GameView extends SurfaceView {
      * Matrix used to rotate and scale a bitmap
      */
     Matrix rotateScaleMatrix;
-    DrawThread matrixHolder;
+    DrawThread drawThread;
     /**
      * cardWidth and cardHeight are the unscaled size of the player's first card; the scaled pair
      * is that size times scale, rounded. Example: 200 x 300 at scale 1 stays 200 x 300.

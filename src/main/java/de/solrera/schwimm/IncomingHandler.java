@@ -60,21 +60,21 @@ class IncomingHandler extends Handler
 				}
 				if (datatype.equals("data"))
 				{
-					Intent newintent2 = new Intent("de.solrera.schwimm.GameActivity");
-					newintent2.putExtras(mData);
-					newintent2.putExtra("de.solrera.schwimm.GameActivity.broadcastType", "de.solrera.schwimm.GameActivity.broadcast.message4");
-					newintent2.setPackage(client.context.getPackageName());
+					Intent dataIntent = new Intent("de.solrera.schwimm.GameActivity");
+					dataIntent.putExtras(mData);
+					dataIntent.putExtra("de.solrera.schwimm.GameActivity.broadcastType", "de.solrera.schwimm.GameActivity.broadcast.message4");
+					dataIntent.setPackage(client.context.getPackageName());
 
-					client.context.sendBroadcast(newintent2);
+					client.context.sendBroadcast(dataIntent);
 				}
 				if (datatype.equals("end"))
 				{
-					Intent newintent4 = new Intent("de.solrera.schwimm.GameActivity");
-					newintent4.putExtras(mData);
-					newintent4.putExtra("de.solrera.schwimm.GameActivity.broadcastType", "de.solrera.schwimm.GameActivity.broadcast.endgame");
-					newintent4.setPackage(client.context.getPackageName());
+					Intent endIntent = new Intent("de.solrera.schwimm.GameActivity");
+					endIntent.putExtras(mData);
+					endIntent.putExtra("de.solrera.schwimm.GameActivity.broadcastType", "de.solrera.schwimm.GameActivity.broadcast.endgame");
+					endIntent.setPackage(client.context.getPackageName());
 
-					client.context.sendBroadcast(newintent4);
+					client.context.sendBroadcast(endIntent);
 				}
 				break;
 

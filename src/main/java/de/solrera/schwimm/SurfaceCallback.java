@@ -28,11 +28,11 @@ class SurfaceCallback implements SurfaceHolder.Callback
 	public void surfaceCreated(SurfaceHolder holder)
 	{
 		// A new thread each time, since a finished Java thread cannot be started again.
-		view.matrixHolder = new DrawThread(view);
-		if (view.matrixHolder.getState() == Thread.State.NEW)
+		view.drawThread = new DrawThread(view);
+		if (view.drawThread.getState() == Thread.State.NEW)
 		{
-			view.matrixHolder.start();
-			view.matrixHolder.setRunning(true);
+			view.drawThread.start();
+			view.drawThread.setRunning(true);
 		}
 	}
 
@@ -40,13 +40,13 @@ class SurfaceCallback implements SurfaceHolder.Callback
 	{
 		// Stops the loop, then waits until the thread ends, retrying after interrupts, so no
 		// drawing follows the surface's destruction.
-		view.matrixHolder.setRunning(false);
+		view.drawThread.setRunning(false);
 		boolean retry = true;
 		while (retry)
 		{
 			try
 			{
-				view.matrixHolder.join();
+				view.drawThread.join();
 				retry = false;
 			} catch (InterruptedException e)
 			{

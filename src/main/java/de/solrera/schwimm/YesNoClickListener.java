@@ -35,7 +35,7 @@ class YesNoClickListener implements View.OnClickListener
 					activity.targetScore = 12;
 					activity.playerStates.clear();
 					for (int i = 0; i <= 4; i++)
-						activity.playerStates.add(new PlayerInfo(i, activity.cardsPerPlayer));
+						activity.playerStates.add(new PlayerInfo(i, activity.livesPerPlayer));
 					activity.game.setLog(activity.playerStates);
 					activity.game.setMaxPlayers(3);
 				}
@@ -55,7 +55,7 @@ class YesNoClickListener implements View.OnClickListener
 					activity.targetScore = 12;
 					activity.playerStates.clear();
 					for (int i = 0; i <= 4; i++)
-						activity.playerStates.add(new PlayerInfo(i, activity.cardsPerPlayer));
+						activity.playerStates.add(new PlayerInfo(i, activity.livesPerPlayer));
 					activity.game.setLog(activity.playerStates);
 					activity.game.setMaxPlayers(3);
 				}
