@@ -48,9 +48,9 @@ class GameReceiver extends BroadcastReceiver
 			parcel.setDataPosition(0);
 			ParcelData data = (ParcelData) ParcelData.CREATOR.createFromParcel(parcel);
 			parcel.recycle();
-			// The lives field carries the sender's index. It is our turn when the sender sits just before
-			// us, or sits last while we are index 1, e.g. 3 players: index 1 follows 2.
-			int senderIndex = data.getLives();
+			// It is our turn when the sender sits just before us, or sits last while we are index 1,
+			// e.g. 3 players: index 1 follows 2.
+			int senderIndex = data.getSenderIndex();
 			boolean stopped = data.isFlagged();
 			Vector players = data.getPlayers();
 			activity.game.setPlayers(players);

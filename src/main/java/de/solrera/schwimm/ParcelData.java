@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.Vector;
 
 /**
- * This ParcelData class holds the lives, a flag and the players for transfer in a Parcel
+ * This ParcelData class holds the sender's index, a flag and the players for transfer in a Parcel
  */
 public class ParcelData implements Parcelable {
     /**
@@ -14,9 +14,9 @@ public class ParcelData implements Parcelable {
      */
     public static final Parcelable.Creator<ParcelData> CREATOR = new ParcelDataCreator();
     /**
-     * Number of lives the player has
+     * Index of the player who sent the data
      */
-    private int lives = 0;
+    private int senderIndex = 0;
     /**
      * Flagged value for data object
      */
@@ -41,31 +41,31 @@ public class ParcelData implements Parcelable {
      */
     ParcelData(Parcel in) {
         // Read out data from the parcel object
-        lives = in.readInt();
+        senderIndex = in.readInt();
         // The byte is 1 for true and 0 for false, matching writeToParcel; any other value reads as
         // false.
         flagged = in.readByte() == 1;
-        // Fields are read in the same order writeToParcel writes them: lives, flag byte, then the
+        // Fields are read in the same order writeToParcel writes them: sender index, flag byte, then the
         // player list. The list must hold Player objects, since it is rebuilt with Player.CREATOR.
         in.readTypedList(players, Player.CREATOR);
     } // ParcelData
 
     /**
-     * Returns the lives value
+     * Returns the sender's index
      *
-     * @return The number of the lives remaining
+     * @return The index of the player who sent the data
      */
-    public int getLives() {
-        return lives;
-    } // ParcelData::getLives
+    public int getSenderIndex() {
+        return senderIndex;
+    } // ParcelData::getSenderIndex
 
     /**
-     * Sets the data's lives remaining value
-     * @param value The number of lives remaining
+     * Sets the sender's index
+     * @param value The index of the player who sends the data
      */
-    public void setLives(int value) {
-        this.lives = value;
-    } // ParcelData::setLives
+    public void setSenderIndex(int value) {
+        this.senderIndex = value;
+    } // ParcelData::setSenderIndex
 
     /**
      * Sets the data's player association
@@ -115,7 +115,7 @@ public class ParcelData implements Parcelable {
      */
     public void writeToParcel(Parcel dest, int flags) {
         // Write the contents
-        dest.writeInt(lives);
+        dest.writeInt(senderIndex);
         // Changing this order or encoding requires the same change in the Parcel constructor.
         dest.writeByte((byte) (flagged ? 1 : 0));
         dest.writeTypedList(players);

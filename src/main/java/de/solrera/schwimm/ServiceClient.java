@@ -59,14 +59,14 @@ public class ServiceClient
 
 	/**
 	 * Sends what 3 with a marshalled ParcelData under "message3.data" and datatype "data"; the
-	 * index travels in the lives field.
+	 * index travels as its sender index.
 	 */
-	public void sendDataMessage(int index, boolean shown, Vector playerList)
+	public void sendDataMessage(int index, boolean stopped, Vector playerList)
 	{
 		Bundle data = new Bundle();
 		ParcelData pd = new ParcelData();
-		pd.setLives(index);
-		pd.setFlagged(shown);
+		pd.setSenderIndex(index);
+		pd.setFlagged(stopped);
 		pd.setPlayers(playerList);
 		Parcel parcel = Parcel.obtain();
 		pd.writeToParcel(parcel, 0);
@@ -95,7 +95,7 @@ public class ServiceClient
 	{
 		Bundle data = new Bundle();
 		ParcelData pd = new ParcelData();
-		pd.setLives(0);
+		pd.setSenderIndex(0);
 		pd.setFlagged(false);
 		pd.setPlayers(playerList);
 		Parcel parcel = Parcel.obtain();
@@ -128,7 +128,7 @@ public class ServiceClient
 	{
 		Bundle data = new Bundle();
 		ParcelData pd = new ParcelData();
-		pd.setLives(0);
+		pd.setSenderIndex(0);
 		pd.setFlagged(true);
 		pd.setPlayers(playerList);
 

@@ -83,7 +83,7 @@ public class GameRulesTest {
     public void parcelDataKeepsPlayersAndCards() {
         setHands(game, MIDDLE, YOU);
         ParcelData data = new ParcelData();
-        data.setLives(2);
+        data.setSenderIndex(2);
         data.setFlagged(true);
         data.setPlayers(game.getPlayers());
         Parcel parcel = Parcel.obtain();
@@ -94,7 +94,7 @@ public class GameRulesTest {
         received.unmarshall(bytes, 0, bytes.length);
         received.setDataPosition(0);
         ParcelData copy = ParcelData.CREATOR.createFromParcel(received);
-        assertEquals(2, copy.getLives());
+        assertEquals(2, copy.getSenderIndex());
         assertTrue(copy.isFlagged());
         game.setPlayers(copy.getPlayers());
         assertEquals(5, game.getPlayers().size());

@@ -101,7 +101,7 @@ public class MultiplayerTest {
     /** The second phone sends a "data", "go" or "end" message with its index and the hands. */
     private void sendGame(String datatype, int index, boolean flagged, Vector players) throws Exception {
         ParcelData data = new ParcelData();
-        data.setLives(index);
+        data.setSenderIndex(index);
         data.setFlagged(flagged);
         data.setPlayers(players);
         Parcel parcel = Parcel.obtain();
@@ -164,7 +164,7 @@ public class MultiplayerTest {
 
         activity.findViewById(R.id.button5).performClick();
         idle();
-        assertEquals(1, lastGameMessage("data").getLives());
+        assertEquals(1, lastGameMessage("data").getSenderIndex());
         assertFalse(activity.findViewById(R.id.button4).isEnabled());
 
         sendGame("data", 2, false, go.getPlayers());
