@@ -503,7 +503,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 
 		// Three of a kind
 		if (value1 == value2 && value1 == value3) {
-			points = (float) 30.5;
+			points = 30.5f;
 		}
 
 		// correct card values
@@ -586,7 +586,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 		String highestPlayer = "";
 		// 50 is above any possible hand value (at most 31), so the first counted hand always
 		// becomes the lowest. On a tie, the earlier index keeps the lowest or highest spot.
-		float minPoints = (float) 50;
+		float minPoints = 50f;
 		int lowestPlayer = 0;
 
 		for (int counter = 1; counter < players.size(); counter++) {
@@ -922,7 +922,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 		findViewById(R.id.button5).setOnClickListener(this);
 		findViewById(R.id.button6).setOnClickListener(this);
 
-		this.packageName = this.getApplicationContext().getPackageName();
+		packageName = this.getApplicationContext().getPackageName();
 
 		// Disabling is deferred to here because the buttons do not exist until the layout is set.
 		if (!buttonsEnabled) {

@@ -46,7 +46,7 @@ class GameReceiver extends BroadcastReceiver
 			parcel.unmarshall(byteArray, 0, byteArray.length);
 			// unmarshall leaves the position at the end, so it is rewound before reading.
 			parcel.setDataPosition(0);
-			ParcelData data = (ParcelData) ParcelData.CREATOR.createFromParcel(parcel);
+			ParcelData data = ParcelData.CREATOR.createFromParcel(parcel);
 			parcel.recycle();
 			// It is our turn when the sender sits just before us, or sits last while we are index 1,
 			// e.g. 3 players: index 1 follows 2.
@@ -116,7 +116,7 @@ class GameReceiver extends BroadcastReceiver
 			Parcel parcel = Parcel.obtain();
 			parcel.unmarshall(byteArray, 0, byteArray.length);
 			parcel.setDataPosition(0);
-			ParcelData data = (ParcelData) ParcelData.CREATOR.createFromParcel(parcel);
+			ParcelData data = ParcelData.CREATOR.createFromParcel(parcel);
 			parcel.recycle();
 
 			// The final player list replaces the current one before the winner is shown.

@@ -96,8 +96,7 @@ public class GameState
 		{
 			Player p1 = (Player) players.elementAt(playerPos);
 			Vector cardsTmp = p1.getCards();
-			Object o = cardsTmp.elementAt(cardPos);
-			Card cardX = (Card) o;
+			Card cardX = (Card) cardsTmp.elementAt(cardPos);
 			String cardName = cardX.getName();
 			int id = resources.getIdentifier("drawable/" + cardName, null, "de.solrera.schwimm");
 			cardBitmap = BitmapFactory.decodeResource(resources, id);
@@ -344,8 +343,7 @@ public class GameState
 	{
 		Player p1 = (Player) players.elementAt(playerPos);
 		Vector cardsTmp = p1.getCards();
-		Object o = cardsTmp.elementAt(cardPos);
-		Card cardX = (Card) o;
+		Card cardX = (Card) cardsTmp.elementAt(cardPos);
 		return cardX.getName();
 	}
 

@@ -225,7 +225,7 @@ public class GameView extends SurfaceView {
         // Convert screen width to density-independent pixels and store the value
         screenWidthDp = screenWidthPx / density;
         // Initialize the game state object
-        gameState = gameState.getInstance();
+        gameState = GameState.getInstance();
         // Get the cards from the game state
         deckCards = gameState.getDeck().buildDeck();
         // Get the player's index
@@ -583,15 +583,15 @@ public class GameView extends SurfaceView {
             if (lives == 4) {
                 // The vertical offset uses half the image width, centring the image on bottomY by
                 // that amount.
-                canvas.drawBitmap(livesThreeBitmap, 0, (int) bottomY - (livesThreeBitmap.getWidth() / 2), null);
+                canvas.drawBitmap(livesThreeBitmap, 0, bottomY - (livesThreeBitmap.getWidth() / 2), null);
             } else if (lives == 3)
-                canvas.drawBitmap(livesTwoBitmap, 0, (int) bottomY - (livesTwoBitmap.getWidth() / 2), null);
+                canvas.drawBitmap(livesTwoBitmap, 0, bottomY - (livesTwoBitmap.getWidth() / 2), null);
             else if (lives == 2)
-                canvas.drawBitmap(livesOneBitmap, 0, (int) bottomY - (livesOneBitmap.getWidth() / 2), null);
+                canvas.drawBitmap(livesOneBitmap, 0, bottomY - (livesOneBitmap.getWidth() / 2), null);
             else if (lives == 1)
-                canvas.drawBitmap(livesSchwimmBitmap, 0, (int) bottomY - (livesSchwimmBitmap.getWidth() / 2), null);
+                canvas.drawBitmap(livesSchwimmBitmap, 0, bottomY - (livesSchwimmBitmap.getWidth() / 2), null);
             else if (lives < 1)
-                canvas.drawBitmap(livesNullBitmap, 0, (int) bottomY - (livesNullBitmap.getWidth() / 2), null);
+                canvas.drawBitmap(livesNullBitmap, 0, bottomY - (livesNullBitmap.getWidth() / 2), null);
         } // if
     } // GameView::onDraw
 

@@ -34,7 +34,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
         // Initialize the parent
         super.onCreate(savedInstanceState);
         // Initialize the game state object
-        gameState = gameState.getInstance();
+        gameState = GameState.getInstance();
         // Set this activity's view
         setContentView(R.layout.activity_menu);
         // Initialize the on-click listeners

@@ -24,7 +24,7 @@ class TurnHandler implements TurnListener
 	{
 
 		// Buttons count as enabled exactly while the game is locked.
-		activity.buttonsEnabled = (activity.game.isLocked()) ? true : false;
+		activity.buttonsEnabled = activity.game.isLocked();
 
 
 		if (activity.buttonsEnabled)
