@@ -10,7 +10,6 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Parcel;
 import android.view.View;
 import android.view.Window;
@@ -641,10 +640,14 @@ public class GameActivity extends Activity implements View.OnClickListener {
 
 			game.setMessage(status);
 
-			// The result is posted 3 seconds after the status message is stored; the UI thread
-			// goes on meanwhile.
+			// The result is posted 3 seconds after the status message is stored.
+			try {
+				Thread.sleep(3000);
+			} catch (InterruptedException e1) {
+				e1.printStackTrace();
+			}
 			roundEnded = true;
-			new Handler(getMainLooper()).postDelayed(new ResultRunnable(this), 3000);
+			runOnUiThread(new ResultRunnable(this));
 			int computerLives = 0;
 			// Sums lives of the computer entries (index 2 and up). A total of 0 means all of them
 			// are out, which triggers the win sound.

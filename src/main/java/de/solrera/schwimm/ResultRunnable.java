@@ -21,9 +21,8 @@ class ResultRunnable implements Runnable
 
 	public void run()
 	{
-		// pointsShown blocks a second result dialog; ResultDialogListener clears it on close. The run
-		// comes 3 seconds after the round ended, when the screen may already be gone.
-		if (activity.pointsShown == false && !activity.isDestroyed())
+		// pointsShown blocks a second result dialog; ResultDialogListener clears it on close.
+		if (activity.pointsShown == false)
 		{
 			activity.showPointsDialog("Result", activity.game.getMessage());
 		}

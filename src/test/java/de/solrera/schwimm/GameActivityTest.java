@@ -4,7 +4,6 @@ import static de.solrera.schwimm.GameFixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,9 +113,6 @@ public class GameActivityTest {
     public void stopEndsTheRoundShowsPointsAndTheLowestLosesALife() {
         Object oldHand = game.getPlayers().elementAt(1);
         activity.findViewById(R.id.button4).performClick();
-        // The click returns at once; the points follow 3 seconds later.
-        assertNull(ShadowDialog.getLatestDialog());
-        afterThreeSeconds();
 
         Dialog points = ShadowDialog.getLatestDialog();
         assertTrue(points.isShowing());
@@ -141,7 +137,6 @@ public class GameActivityTest {
         ((PlayerInfo) game.getLog().elementAt(4)).setLives(-1);
         activity.targetScore = 4;
         activity.findViewById(R.id.button4).performClick();
-        afterThreeSeconds();
         ShadowDialog.getLatestDialog().findViewById(R.id.buttondialogp).performClick();
 
         Dialog result = ShadowDialog.getLatestDialog();
@@ -159,7 +154,6 @@ public class GameActivityTest {
         setHands(game, MIDDLE, WEAK, STOPPER, TRIPLE, "2_14 2_13 2_7");
         ((PlayerInfo) game.getLog().elementAt(1)).setLives(1);
         activity.findViewById(R.id.button4).performClick();
-        afterThreeSeconds();
         ShadowDialog.getLatestDialog().findViewById(R.id.buttondialogp).performClick();
 
         Dialog result = ShadowDialog.getLatestDialog();

@@ -48,11 +48,9 @@ public class ShakeTest {
         setHands(game, MIDDLE, YOU, WEAK, STOPPER, TRIPLE);
 
         shake(1);
-        afterThreeSeconds();
         assertNull(ShadowDialog.getLatestDialog());
 
         shake(30);
-        afterThreeSeconds();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(3, ((PlayerInfo) game.getLog().elementAt(2)).getLives());
     }
@@ -61,7 +59,6 @@ public class ShakeTest {
     public void shakeDoesNothingWhenOffOrPaused() {
         ActivityController<GameActivity> controller = play();
         shake(30);
-        afterThreeSeconds();
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(controller.get().roundOver);
 
